@@ -1,0 +1,281 @@
+package com.cyratec.rctamilbiblebook.postdetails;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ProgressBar;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.cyratec.rctamilbiblebook.R;
+import com.cyratec.rctamilbiblebook.utils.Eng_ServiceGenerator;
+import com.cyratec.rctamilbiblebook.utils.PostDetailsApi;
+import com.cyratec.rctamilbiblebook.utils.RcTamil_ServiceGenerator;
+import com.rey.material.widget.Spinner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+
+/**
+ * Shows the posts of one category: a spinner of sub-posts picks which list to load, and swipe
+ * refresh reloads it.
+ */
+public class PostDetails_Activity extends AppCompatActivity implements Spinner.OnItemSelectedListener {
+
+    List<KuralList_Model> latestlist;
+    KuralList_ListAdapter adapter;
+    RecyclerView recyclerView;
+    Context context;
+    String CAT_ID, SPINNERPOST_ID;
+    /**
+     * Static so the adapter's holders can read it; a later instance of this screen overwrites it
+     * for all.
+     */
+    public static String CAT_TITLE;
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    private ProgressBar progressBar;
+    AdView adView;
+    String TAG = "PostDetails_Activity - ";
+    PostDetailsApi api;
+    String spinnerurl = "http://www.bible-api.example/v1.0/spinner.php";
+
+    private JSONArray result;
+    private Spinner spinner;
+    private ArrayList<String> students;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_postdetails);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder()
+                .setRequestAgent("android_studio:ad_template").build();
+        adView.loadAd(adRequest);
+
+
+
+        // The language setting picks both the spinner endpoint and the Retrofit service; any value
+        // but "English" takes the second pair.
+        SharedPreferences sharedpreferences = PostDetails_Activity.this.getSharedPreferences("LANGUAGE", Context.MODE_PRIVATE);
+         String lang = sharedpreferences.getString("language", "English");
+
+        Log.e(TAG, lang);
+
+        if (lang.equals("English")) {
+            spinnerurl = "http://www.bible-api.example/v1.0/spinner.php";
+            api = RcTamil_ServiceGenerator.createService(PostDetailsApi.class);
+        } else {
+            spinnerurl = "http://www.bible-api.example/v2.0/spinner.php";
+            api = Eng_ServiceGenerator.createService(PostDetailsApi.class);
+        }
+
+        // Empty until a spinner item is chosen, so a load before that sends an empty post id.
+        SPINNERPOST_ID = "";
+        context = this;
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+
+        progressBar.setVisibility(View.VISIBLE);
+
+        // Without extras CAT_ID stays null, and the spinner URL then carries an encoded null.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            CAT_ID = extras.getString("CAT_ID");
+            CAT_TITLE = extras.getString("CAT_TITLE");
+        }
+
+        toolbar.setTitle("");
+
+        latestlist = new ArrayList<>();
+        adapter = new KuralList_ListAdapter(this, latestlist);
+
+        recyclerView.setHasFixedSize(true);
+
+        GridLayoutManager manager = new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter(adapter);
+
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+
+                // Notifying before the clear resets isLoading; the clear itself is not announced
+                // until the load answers.
+                adapter.notifyDataChanged();
+                latestlist.clear();
+                mSwipeRefreshLayout.setRefreshing(true);
+                // Starts again from index 0 and re-enables load-more, since an earlier page may
+                // have turned it off.
+                load(0);
+                adapter.setMoreDataAvailable(true);
+            }
+        });
+
+        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner.setOnItemSelectedListener(this);
+
+        students = new ArrayList<>();
+
+
+
+
+
+        getData();
+
+    }
+
+    private void getData() {
+
+        // Uri.encode keeps characters in the category id from breaking the query string.
+        StringRequest stringRequest = new StringRequest(spinnerurl + "?cat_id=" + Uri.encode(CAT_ID),
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        JSONObject j = null;
+                        try {
+                            j = new JSONObject(response);
+
+                            // Kept in a field because getName later reads post_id from the same
+                            // array by spinner position.
+                            result = j.getJSONArray("categories");
+
+                            getStudents(result);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+
+                    }
+                });
+
+
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
+    }
+
+    /**
+     * Spinner titles are added in array order, so spinner position i matches result index i; an
+     * entry lacking post_title is skipped, which shifts that match.
+     */
+    private void getStudents(JSONArray j) {
+        for (int i = 0; i < j.length(); i++) {
+            try {
+                JSONObject json = j.getJSONObject(i);
+
+                students.add(json.getString("post_title"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+
+        // Called on each response; titles are appended to the existing list, not replaced.
+        spinner.setAdapter(new ArrayAdapter<String>(this, R.layout.row_spinner, students));
+    }
+
+    /**
+     * Also sets SPINNERPOST_ID; on a JSON error it returns "", which the caller then stores.
+     */
+    private String getName(int position) {
+        String name = "";
+        try {
+            JSONObject json = result.getJSONObject(position);
+
+            name = json.getString("post_id");
+            SPINNERPOST_ID = json.getString("post_id");
+
+            Log.e("SPINNERPOST_ID", SPINNERPOST_ID);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return name;
+    }
+
+    @Override
+    public void onItemSelected(Spinner view, View selectedView, int position, long id) {
+        // A new selection drops the shown rows and loads page 0 for the chosen post.
+        SPINNERPOST_ID = getName(position);
+        progressBar.setVisibility(View.VISIBLE);
+        adapter.notifyDataChanged();
+        latestlist.clear();
+        load(0);
+        Log.e("onItemSelected", SPINNERPOST_ID);
+
+    }
+
+    public void onNothingSelected(Spinner view) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    private void load(int index) {
+
+        // Each response appends to latestlist, so callers clear it first for a fresh list.
+        api.getMovies(CAT_ID, SPINNERPOST_ID, index).enqueue(new retrofit2.Callback<List<KuralList_Model>>() {
+            @Override
+            public void onResponse(Call<List<KuralList_Model>> call, retrofit2.Response<List<KuralList_Model>> response) {
+                if (response.isSuccessful()) {
+                    // A successful response with a null body makes addAll throw.
+                    latestlist.addAll(response.body());
+                    adapter.notifyDataChanged();
+                    if (mSwipeRefreshLayout.isRefreshing()) mSwipeRefreshLayout.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+
+                } else {
+                    // On an error response or a failure the progress bar and refresh spinner stay
+                    // shown.
+                    Log.e(TAG, " Response Error " + String.valueOf(response.code()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<KuralList_Model>> call, Throwable t) {
+                Log.e(TAG, " Response Error " + t.getMessage());
+            }
+        });
+    }
+}
