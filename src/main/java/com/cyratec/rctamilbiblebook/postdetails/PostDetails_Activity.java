@@ -121,6 +121,19 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
 
         latestlist = new ArrayList<>();
         adapter = new KuralList_ListAdapter(this, latestlist);
+        adapter.setLoadMoreListener(new KuralList_ListAdapter.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        latestlist.add(new KuralList_Model("load"));
+                        adapter.notifyItemInserted(latestlist.size() - 1);
+                        load(latestlist.size() - 1);
+                    }
+                });
+            }
+        });
 
         recyclerView.setHasFixedSize(true);
 
@@ -240,6 +253,7 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
         adapter.notifyDataChanged();
         latestlist.clear();
         load(0);
+        adapter.setMoreDataAvailable(true);
         Log.e("onItemSelected", SPINNERPOST_ID);
 
     }
@@ -252,13 +266,16 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
         super.onBackPressed();
     }
 
-    private void load(int index) {
+    private void load(final int index) {
 
         // Each response appends to latestlist, so callers clear it first for a fresh list.
         api.getMovies(CAT_ID, SPINNERPOST_ID, index).enqueue(new retrofit2.Callback<List<KuralList_Model>>() {
             @Override
             public void onResponse(Call<List<KuralList_Model>> call, retrofit2.Response<List<KuralList_Model>> response) {
                 if (response.isSuccessful()) {
+                    // A later page takes the progress row's place; an empty one ends the paging.
+                    if (index > 0) latestlist.remove(latestlist.size() - 1);
+                    if (response.body().isEmpty()) adapter.setMoreDataAvailable(false);
                     // A successful response with a null body makes addAll throw.
                     latestlist.addAll(response.body());
                     adapter.notifyDataChanged();
