@@ -23,17 +23,21 @@ import java.util.Map;
  * reach it unchanged.
  */
 public class VerseServer {
-    static final int PAGE = 10;
 
     public static void start() throws IOException {
         JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/versehost/bible.json"))).getAsJsonObject();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            Map<String, String> query = new HashMap<>();
+            String raw = exchange.getRequestURI().getRawQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                String[] parts = pair.split("=", 2);
+                query.put(parts[0], parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+            }
             JsonElement answer;
             try {
-                answer = answer(data, path.substring(path.lastIndexOf('/') + 1), path.contains("v2.0") ? "en" : "ta",
-                        query(exchange.getRequestURI().getRawQuery()));
+                answer = answer(data, path.substring(path.lastIndexOf('/') + 1), path.contains("v2.0") ? "en" : "ta", query);
             } catch (RuntimeException e) {
                 answer = null;
             }
@@ -48,66 +52,39 @@ public class VerseServer {
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
-    private static Map<String, String> query(String raw) {
-        Map<String, String> query = new HashMap<>();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            String[] parts = pair.split("=", 2);
-            query.put(parts[0], parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
-        }
-        return query;
-    }
-
+    /** The answer to one request, or null for a path or book that isn't there. */
     private static JsonElement answer(JsonObject data, String file, String lang, Map<String, String> query) {
         JsonArray rows = new JsonArray();
-        switch (file) {
-            case "old.php":
-            case "new.php":
-                for (JsonElement book : data.getAsJsonArray(file.substring(0, 3))) {
-                    rows.add(row("cat_id", id(book), "cat_title", text(book, lang), "movie"));
-                }
-                return page(rows, query);
-            case "spinner.php":
-                JsonArray chapters = book(data, query.get("cat_id")).getAsJsonArray("ch");
-                for (int i = 1; i <= chapters.size(); i++) {
-                    rows.add(row("post_id", String.valueOf(i), "post_title", chapterTitle(lang, i), null));
-                }
-                JsonObject categories = new JsonObject();
-                categories.add("categories", rows);
-                return categories;
-            case "postdetails.php":
-                int chapter = Integer.parseInt(query.get("post_id"));
-                JsonArray verses = book(data, query.get("cat_id")).getAsJsonArray("ch").get(chapter - 1).getAsJsonObject().getAsJsonArray(lang);
-                rows.add(row("post_id", query.get("post_id"), "post_title", chapterTitle(lang, chapter), "head"));
-                for (int i = 0; i < verses.size(); i++) {
-                    JsonObject verse = row("post_id", query.get("post_id"), "post_title", chapterTitle(lang, chapter), "movie");
-                    verse.addProperty("content_list", (i + 1) + ". " + verses.get(i).getAsString());
-                    rows.add(verse);
-                }
-                return page(rows, query);
-            default:
-                return null;
-        }
-    }
-
-    private static JsonObject book(JsonObject data, String id) {
-        for (String testament : new String[]{"old", "new"}) {
-            for (JsonElement book : data.getAsJsonArray(testament)) {
-                if (id(book).equals(id)) return book.getAsJsonObject();
+        if (file.equals("old.php") || file.equals("new.php")) {
+            for (JsonElement book : data.getAsJsonArray(file.substring(0, 3))) {
+                rows.add(row("cat_id", book.getAsJsonObject().get("id").getAsString(), "cat_title", book.getAsJsonObject().get(lang).getAsString(), "movie"));
             }
+            return page(rows, query);
         }
-        throw new IllegalArgumentException("No book " + id);
-    }
-
-    private static String id(JsonElement book) {
-        return book.getAsJsonObject().get("id").getAsString();
-    }
-
-    private static String text(JsonElement book, String lang) {
-        return book.getAsJsonObject().get(lang).getAsString();
-    }
-
-    private static String chapterTitle(String lang, int chapter) {
-        return (lang.equals("en") ? "Chapter " : "அதிகாரம் ") + chapter;
+        JsonArray books = data.getAsJsonArray("old").deepCopy();
+        books.addAll(data.getAsJsonArray("new"));
+        JsonObject book = null;
+        for (JsonElement each : books) {
+            if (each.getAsJsonObject().get("id").getAsString().equals(query.get("cat_id"))) book = each.getAsJsonObject();
+        }
+        JsonArray chapters = book.getAsJsonArray("ch");
+        String chapterTitle = lang.equals("en") ? "Chapter " : "அதிகாரம் ";
+        if (file.equals("spinner.php")) {
+            for (int i = 1; i <= chapters.size(); i++) rows.add(row("post_id", "" + i, "post_title", chapterTitle + i, null));
+            JsonObject categories = new JsonObject();
+            categories.add("categories", rows);
+            return categories;
+        }
+        if (!file.equals("postdetails.php")) return null;
+        String chapter = query.get("post_id");
+        JsonArray verses = chapters.get(Integer.parseInt(chapter) - 1).getAsJsonObject().getAsJsonArray(lang);
+        rows.add(row("post_id", chapter, "post_title", chapterTitle + chapter, "head"));
+        for (int i = 0; i < verses.size(); i++) {
+            JsonObject verse = row("post_id", chapter, "post_title", chapterTitle + chapter, "movie");
+            verse.addProperty("content_list", (i + 1) + ". " + verses.get(i).getAsString());
+            rows.add(verse);
+        }
+        return page(rows, query);
     }
 
     private static JsonObject row(String idName, String id, String titleName, String title, String type) {
@@ -118,10 +95,11 @@ public class VerseServer {
         return row;
     }
 
+    /** At most ten rows, from the startrow'th on. */
     private static JsonArray page(JsonArray rows, Map<String, String> query) {
         int start = Integer.parseInt(query.getOrDefault("startrow", "0"));
         JsonArray page = new JsonArray();
-        for (int i = start; i < Math.min(start + PAGE, rows.size()); i++) page.add(rows.get(i));
+        for (int i = start; i < Math.min(start + 10, rows.size()); i++) page.add(rows.get(i));
         return page;
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyratec.rctamilbiblebook.R;
+import com.cyratec.rctamilbiblebook.tamilold.Old_ListAdapter;
 import com.cyratec.rctamilbiblebook.utils.Eng_ServiceGenerator;
 import com.cyratec.rctamilbiblebook.utils.NewApi;
 import com.cyratec.rctamilbiblebook.utils.RcTamil_ServiceGenerator;
@@ -30,7 +31,7 @@ public class Fragment_New extends Fragment {
 
     public static String language;
     public static List<New_Model> latestlist;
-    public static New_ListAdapter adapter;
+    public static Old_ListAdapter adapter;
     public static SwipeRefreshLayout mSwipeRefreshLayout;
     RecyclerView recyclerView;
 
@@ -41,9 +42,9 @@ public class Fragment_New extends Fragment {
         mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
 
         latestlist = new ArrayList<>();
-        adapter = new New_ListAdapter(getActivity(), latestlist);
+        adapter = new Old_ListAdapter(getActivity(), latestlist);
         // The next page starts at the number of rows already shown, behind a progress row.
-        adapter.setLoadMoreListener(new New_ListAdapter.OnLoadMoreListener() {
+        adapter.setLoadMoreListener(new Old_ListAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 recyclerView.post(new Runnable() {
@@ -87,7 +88,9 @@ public class Fragment_New extends Fragment {
             @Override
             public void onResponse(Call<List<New_Model>> call, Response<List<New_Model>> response) {
                 if (response.isSuccessful()) {
-                    // A later page takes the progress row's place; an empty one ends the paging.
+                    // A later page takes the progress row's place, unless the list was reloaded since; an empty
+                    // page ends the paging.
+                    if (index > 0 && (latestlist.isEmpty() || adapter.getItemViewType(latestlist.size() - 1) != adapter.TYPE_LOAD)) return;
                     if (index > 0) latestlist.remove(latestlist.size() - 1);
                     if (response.body().isEmpty()) adapter.setMoreDataAvailable(false);
                     latestlist.addAll(response.body());

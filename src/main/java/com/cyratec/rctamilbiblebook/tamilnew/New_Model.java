@@ -1,15 +1,13 @@
 package com.cyratec.rctamilbiblebook.tamilnew;
 
-import java.io.Serializable;
+import com.cyratec.rctamilbiblebook.tamilold.Old_Model;
 
 /**
- * One New Testament book row; the type string decides how the adapter draws it.
+ * One New Testament book row, with the fields of an Old Testament one.
  */
-public class New_Model implements Serializable {
-
-    String cat_id, cat_title, type;
+public class New_Model extends Old_Model {
 
     public New_Model(String type) {
-        this.type = type;
+        super(type);
     }
 }

@@ -87,7 +87,9 @@ public class Fragment_Old extends Fragment {
             @Override
             public void onResponse(Call<List<Old_Model>> call, Response<List<Old_Model>> response) {
                 if (response.isSuccessful()) {
-                    // A later page takes the progress row's place; an empty one ends the paging.
+                    // A later page takes the progress row's place, unless the list was reloaded since; an empty
+                    // page ends the paging.
+                    if (index > 0 && (latestlist.isEmpty() || adapter.getItemViewType(latestlist.size() - 1) != adapter.TYPE_LOAD)) return;
                     if (index > 0) latestlist.remove(latestlist.size() - 1);
                     if (response.body().isEmpty()) adapter.setMoreDataAvailable(false);
                     latestlist.addAll(response.body());

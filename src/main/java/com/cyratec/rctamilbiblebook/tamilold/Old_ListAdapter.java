@@ -15,8 +15,8 @@ import com.cyratec.rctamilbiblebook.postdetails.PostDetails_Activity;
 import java.util.List;
 
 /**
- * Recycler adapter over the fragment's book list: "movie" items are book rows, any other type the
- * progress row shown while the next page loads.
+ * Recycler adapter over a fragment's book list, of either Testament: "movie" items are book rows,
+ * any other type the progress row shown while the next page loads.
  */
 public class Old_ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -25,9 +25,9 @@ public class Old_ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public final int TYPE_LOAD = 1;
     public OnLoadMoreListener loadMoreListener;
     boolean isLoading = false, isMoreDataAvailable = true;
-    List<Old_Model> latestlist;
+    List<? extends Old_Model> latestlist;
 
-    public Old_ListAdapter(Context context, List<Old_Model> latestlist) {
+    public Old_ListAdapter(Context context, List<? extends Old_Model> latestlist) {
         this.context = context;
         this.latestlist = latestlist;
     }
@@ -80,7 +80,7 @@ public class Old_ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.loadMoreListener = loadMoreListener;
     }
 
-    interface OnLoadMoreListener {
+    public interface OnLoadMoreListener {
         void onLoadMore();
     }
 
