@@ -10,21 +10,23 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final Activity activity;
     private final DrawerLayout drawerLayout;
     private final Toolbar toolbar;
-    private final int openDescription;
+    private final int openDescription, closeDescription;
 
     public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescription, int closeDescription) {
         this.activity = activity;
         this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;
         this.openDescription = openDescription;
+        this.closeDescription = closeDescription;
     }
 
     public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
-        toolbar.setNavigationContentDescription(activity.getString(openDescription));
+        toolbar.setNavigationContentDescription(activity.getString(drawerLayout.isDrawerOpen(GravityCompat.START) ? closeDescription : openDescription));
         toolbar.setNavigationOnClickListener(v -> {
             if (drawerLayout.isDrawerOpen(GravityCompat.START)) drawerLayout.closeDrawer(GravityCompat.START);
             else drawerLayout.openDrawer(GravityCompat.START);
+            syncState();
         });
     }
 }

@@ -266,7 +266,7 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
         super.onBackPressed();
     }
 
-    private void load(final int index) {
+    private void load(int index) {
 
         // Each response appends to latestlist, so callers clear it first for a fresh list.
         api.getMovies(CAT_ID, SPINNERPOST_ID, index).enqueue(new retrofit2.Callback<List<KuralList_Model>>() {

@@ -5,12 +5,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyratec.rctamilbiblebook.R;
+import com.cyratec.rctamilbiblebook.tamilold.Fragment_Old;
 import com.cyratec.rctamilbiblebook.tamilold.Old_ListAdapter;
 import com.cyratec.rctamilbiblebook.utils.Eng_ServiceGenerator;
 import com.cyratec.rctamilbiblebook.utils.NewApi;
@@ -18,10 +18,6 @@ import com.cyratec.rctamilbiblebook.utils.RcTamil_ServiceGenerator;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The New Testament books, paged from new.php in the language MainActivity sets. The members are
@@ -82,29 +78,8 @@ public class Fragment_New extends Fragment {
         adapter.setMoreDataAvailable(true);
     }
 
-    public static void load(final int index) {
+    public static void load(int index) {
         NewApi api = language.equals("Tamil") ? RcTamil_ServiceGenerator.createService(NewApi.class) : Eng_ServiceGenerator.createService(NewApi.class);
-        api.getMovies(index).enqueue(new Callback<List<New_Model>>() {
-            @Override
-            public void onResponse(Call<List<New_Model>> call, Response<List<New_Model>> response) {
-                if (response.isSuccessful()) {
-                    // A later page takes the progress row's place, unless the list was reloaded since; an empty
-                    // page ends the paging.
-                    if (index > 0 && (latestlist.isEmpty() || adapter.getItemViewType(latestlist.size() - 1) != adapter.TYPE_LOAD)) return;
-                    if (index > 0) latestlist.remove(latestlist.size() - 1);
-                    if (response.body().isEmpty()) adapter.setMoreDataAvailable(false);
-                    latestlist.addAll(response.body());
-                    adapter.notifyDataChanged();
-                    if (mSwipeRefreshLayout.isRefreshing()) mSwipeRefreshLayout.setRefreshing(false);
-                } else {
-                    Log.e("Fragment_New", " Response Error " + response.code());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<List<New_Model>> call, Throwable t) {
-                Log.e("Fragment_New", " Response Error " + t.getMessage());
-            }
-        });
+        Fragment_Old.addPage(api.getMovies(index), index, latestlist, adapter, mSwipeRefreshLayout);
     }
 }

@@ -81,11 +81,19 @@ public class Fragment_Old extends Fragment {
         adapter.setMoreDataAvailable(true);
     }
 
-    public static void load(final int index) {
+    public static void load(int index) {
         OldApi api = language.equals("Tamil") ? RcTamil_ServiceGenerator.createService(OldApi.class) : Eng_ServiceGenerator.createService(OldApi.class);
-        api.getMovies(index).enqueue(new Callback<List<Old_Model>>() {
+        addPage(api.getMovies(index), index, latestlist, adapter, mSwipeRefreshLayout);
+    }
+
+    /**
+     * Adds the page that the call fetches from row index to a book list of either Testament.
+     */
+    public static <M extends Old_Model> void addPage(Call<List<M>> page, final int index, final List<M> latestlist,
+                                                     final Old_ListAdapter adapter, final SwipeRefreshLayout mSwipeRefreshLayout) {
+        page.enqueue(new Callback<List<M>>() {
             @Override
-            public void onResponse(Call<List<Old_Model>> call, Response<List<Old_Model>> response) {
+            public void onResponse(Call<List<M>> call, Response<List<M>> response) {
                 if (response.isSuccessful()) {
                     // A later page takes the progress row's place, unless the list was reloaded since; an empty
                     // page ends the paging.
@@ -101,7 +109,7 @@ public class Fragment_Old extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<List<Old_Model>> call, Throwable t) {
+            public void onFailure(Call<List<M>> call, Throwable t) {
                 Log.e("Fragment_Old", " Response Error " + t.getMessage());
             }
         });
