@@ -418,6 +418,7 @@ public class MainActivity extends AppCompatActivity
             // Integer.parseInt needs the stored string to be a plain integer, which holds as long
             // as only setvalue writes it, using String.valueOf of a slider value.
             seekBar.setValue(Integer.parseInt(FontSize), true);
+            text_fontsize.setText(FontSize);
 
             seekBar.setOnPositionChangeListener(new Slider.OnPositionChangeListener() {
                 @Override

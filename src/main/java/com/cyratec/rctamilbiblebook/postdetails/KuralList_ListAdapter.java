@@ -21,10 +21,9 @@ import java.util.List;
 public class KuralList_ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Static, so the context passed in last is the one every instance inflates, reads preferences
-     * and starts the share chooser with.
+     * The screen that this adapter inflates, reads preferences and starts the share chooser with.
      */
-    static Context context;
+    Context context;
     public final int TYPE_HEADER = 0;
     public final int TYPE_MOVIE = 1;
     public final int TYPE_LOAD = 2;
@@ -37,7 +36,7 @@ public class KuralList_ListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     List<KuralList_Model> latestlist;
 
     public KuralList_ListAdapter(Context context, List<KuralList_Model> latestlist) {
-        KuralList_ListAdapter.context = context;
+        this.context = context;
         this.latestlist = latestlist;
     }
 
@@ -177,9 +176,8 @@ public class KuralList_ListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public boolean onLongClick(View v) {
 
                     sharetext();
-                    // Returning false leaves the long press unconsumed, so other handlers may
-                    // still get it.
-                    return false;
+                    // Returning true consumes the long press, so its release doesn't share again as a tap.
+                    return true;
                 }
             });
 

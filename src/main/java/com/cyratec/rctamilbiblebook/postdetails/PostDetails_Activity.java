@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -62,6 +63,9 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
     private JSONArray result;
     private Spinner spinner;
     private ArrayList<String> students;
+    private RequestQueue requestQueue;
+    /** The latest list request; an older one that answers later is dropped. */
+    private Call<List<KuralList_Model>> pending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -196,12 +200,12 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        loadFailed();
                     }
                 });
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -266,12 +270,28 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's worker threads, which would otherwise outlive this screen.
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
+    /** Ends the shown loading and tells the user that the list could not be loaded. */
+    private void loadFailed() {
+        progressBar.setVisibility(View.GONE);
+        mSwipeRefreshLayout.setRefreshing(false);
+        Toast.makeText(context, "Could not load, please try again", Toast.LENGTH_SHORT).show();
+    }
+
     private void load(int index) {
 
         // Each response appends to latestlist, so callers clear it first for a fresh list.
-        api.getMovies(CAT_ID, SPINNERPOST_ID, index).enqueue(new retrofit2.Callback<List<KuralList_Model>>() {
+        pending = api.getMovies(CAT_ID, SPINNERPOST_ID, index);
+        pending.enqueue(new retrofit2.Callback<List<KuralList_Model>>() {
             @Override
             public void onResponse(Call<List<KuralList_Model>> call, retrofit2.Response<List<KuralList_Model>> response) {
+                if (call != pending) return;
                 if (response.isSuccessful()) {
                     // A later page takes the progress row's place, unless the list was reloaded since; an empty
                     // page ends the paging.
@@ -285,15 +305,16 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
                     progressBar.setVisibility(View.GONE);
 
                 } else {
-                    // On an error response or a failure the progress bar and refresh spinner stay
-                    // shown.
                     Log.e(TAG, " Response Error " + String.valueOf(response.code()));
+                    loadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<List<KuralList_Model>> call, Throwable t) {
+                if (call != pending) return;
                 Log.e(TAG, " Response Error " + t.getMessage());
+                loadFailed();
             }
         });
     }

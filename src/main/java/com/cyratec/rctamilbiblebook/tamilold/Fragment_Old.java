@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.cyratec.rctamilbiblebook.R;
 import com.cyratec.rctamilbiblebook.utils.Eng_ServiceGenerator;
@@ -91,9 +92,11 @@ public class Fragment_Old extends Fragment {
      */
     public static <M extends Old_Model> void addPage(Call<List<M>> page, final int index, final List<M> latestlist,
                                                      final Old_ListAdapter adapter, final SwipeRefreshLayout mSwipeRefreshLayout) {
+        adapter.pending = page;
         page.enqueue(new Callback<List<M>>() {
             @Override
             public void onResponse(Call<List<M>> call, Response<List<M>> response) {
+                if (call != adapter.pending) return;
                 if (response.isSuccessful()) {
                     // A later page takes the progress row's place, unless the list was reloaded since; an empty
                     // page ends the paging.
@@ -104,13 +107,16 @@ public class Fragment_Old extends Fragment {
                     adapter.notifyDataChanged();
                     if (mSwipeRefreshLayout.isRefreshing()) mSwipeRefreshLayout.setRefreshing(false);
                 } else {
-                    Log.e("Fragment_Old", " Response Error " + response.code());
+                    onFailure(call, new Exception("code " + response.code()));
                 }
             }
 
             @Override
             public void onFailure(Call<List<M>> call, Throwable t) {
+                if (call != adapter.pending) return;
                 Log.e("Fragment_Old", " Response Error " + t.getMessage());
+                mSwipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(mSwipeRefreshLayout.getContext(), "Could not load, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -26,6 +26,8 @@ public class Old_ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public OnLoadMoreListener loadMoreListener;
     boolean isLoading = false, isMoreDataAvailable = true;
     List<? extends Old_Model> latestlist;
+    /** The latest page asked for; an older call that answers later is dropped. */
+    Object pending;
 
     public Old_ListAdapter(Context context, List<? extends Old_Model> latestlist) {
         this.context = context;
