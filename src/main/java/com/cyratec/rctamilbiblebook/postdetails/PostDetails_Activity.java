@@ -293,9 +293,7 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
             public void onResponse(Call<List<KuralList_Model>> call, retrofit2.Response<List<KuralList_Model>> response) {
                 if (call != pending) return;
                 if (response.isSuccessful()) {
-                    // A later page takes the progress row's place, unless the list was reloaded since; an empty
-                    // page ends the paging.
-                    if (index > 0 && (latestlist.isEmpty() || adapter.getItemViewType(latestlist.size() - 1) != adapter.TYPE_LOAD)) return;
+                    // A later page takes the progress row's place; an empty page ends the paging.
                     if (index > 0) latestlist.remove(latestlist.size() - 1);
                     if (response.body().isEmpty()) adapter.setMoreDataAvailable(false);
                     // A successful response with a null body makes addAll throw.

@@ -98,9 +98,7 @@ public class Fragment_Old extends Fragment {
             public void onResponse(Call<List<M>> call, Response<List<M>> response) {
                 if (call != adapter.pending) return;
                 if (response.isSuccessful()) {
-                    // A later page takes the progress row's place, unless the list was reloaded since; an empty
-                    // page ends the paging.
-                    if (index > 0 && (latestlist.isEmpty() || adapter.getItemViewType(latestlist.size() - 1) != adapter.TYPE_LOAD)) return;
+                    // A later page takes the progress row's place; an empty page ends the paging.
                     if (index > 0) latestlist.remove(latestlist.size() - 1);
                     if (response.body().isEmpty()) adapter.setMoreDataAvailable(false);
                     latestlist.addAll(response.body());
