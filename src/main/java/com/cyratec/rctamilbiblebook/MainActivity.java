@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity
 
         } else {
 
-            langug = "Engl" + "ish";
+            langug = "English";
             oldlanguage = getResources().getString(R.string.frag_old);
             newlanguage = getResources().getString(R.string.frag_new);
             Fragment_New.language = "Tamil";
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity
             editor.putString("onoroff", "on");
             editor.apply();
         }
-        Log.e("switchonoffvalue", String.valueOf(switchonoffvalue));
+        Log.e("switchonoffvalue", switchonoffvalue);
 
 
     }
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity
 
             } else {
                 Fragment_New.language = "English";
-                Fragment_Old.language = "Engl" + "ish";
+                Fragment_Old.language = "English";
                 menu_text.setText("Tamil");
                 menu_image.setImageDrawable(getResources().getDrawable(R.drawable.india));
 
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity
 
         } else {
             Fragment_New.language = "English";
-            Fragment_Old.language = "Engl" + "ish";
+            Fragment_Old.language = "English";
             menu_text.setText("Tamil");
             menu_image.setImageDrawable(getResources().getDrawable(R.drawable.india));
 
@@ -401,10 +401,10 @@ public class MainActivity extends AppCompatActivity
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_fontsize);
 
-            Slider seekBar = (Slider) dialog.findViewById(R.id.seekbar);
-            final TextView text_fontsize = (TextView) dialog.findViewById(R.id.text_fontsize);
-            final TextView cancel = (TextView) dialog.findViewById(R.id.text_cancel);
-            final TextView setvalue = (TextView) dialog.findViewById(R.id.text_setvalue);
+            Slider seekBar = dialog.findViewById(R.id.seekbar);
+            final TextView text_fontsize = dialog.findViewById(R.id.text_fontsize);
+            final TextView cancel = dialog.findViewById(R.id.text_cancel);
+            final TextView setvalue = dialog.findViewById(R.id.text_setvalue);
 
             SharedPreferences sharedPreferences = getSharedPreferences("FONTSIZE", MODE_PRIVATE);
             // The value is reloaded from preferences on every open. A slider change that was

@@ -119,8 +119,8 @@ public class KuralList_ListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public HeaderHolder(View v) {
             super(v);
-            cat_name = (TextView) v.findViewById(R.id.cat_name);
-            cat_subname = (TextView) v.findViewById(R.id.cat_subname);
+            cat_name = v.findViewById(R.id.cat_name);
+            cat_subname = v.findViewById(R.id.cat_subname);
         }
 
 
@@ -142,8 +142,8 @@ public class KuralList_ListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public MovieHolder(View itemView) {
             super(itemView);
-            post_contentlist = (TextView) itemView.findViewById(R.id.post_contentlist);
-            share = (ImageView) itemView.findViewById(R.id.share);
+            post_contentlist = itemView.findViewById(R.id.post_contentlist);
+            share = itemView.findViewById(R.id.share);
         }
 
         void bindData(KuralList_Model latest) {

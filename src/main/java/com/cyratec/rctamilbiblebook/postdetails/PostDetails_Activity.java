@@ -71,7 +71,7 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_postdetails);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -83,7 +83,7 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
             }
         });
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(adRequest);
@@ -108,9 +108,9 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
         // Empty until a spinner item is chosen, so a load before that sends an empty post id.
         SPINNERPOST_ID = "";
         context = this;
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.recycler_view);
+        mSwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        progressBar = findViewById(R.id.progressBar);
 
         progressBar.setVisibility(View.VISIBLE);
 
@@ -161,7 +161,7 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
             }
         });
 
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(this);
 
         students = new ArrayList<>();
@@ -303,7 +303,7 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
                     progressBar.setVisibility(View.GONE);
 
                 } else {
-                    Log.e(TAG, " Response Error " + String.valueOf(response.code()));
+                    Log.e(TAG, " Response Error " + response.code());
                     loadFailed();
                 }
             }
