@@ -144,8 +144,7 @@ public class MainActivity extends AppCompatActivity
             switchonoffvalue = currentLanguage;
         } else {
             switchonoffvalue = "on";
-            SharedPreferences sharedPreferences_push = getSharedPreferences("PUSH", MODE_PRIVATE);
-            SharedPreferences.Editor editor = sharedPreferences_push.edit();
+            SharedPreferences.Editor editor = sharedPreferences_pushswitchon.edit();
             editor.putString("onoroff", "on");
             editor.apply();
         }
@@ -180,8 +179,7 @@ public class MainActivity extends AppCompatActivity
 
                 }
 
-                SharedPreferences sharedPreferences1 = getSharedPreferences("LANGUAGE", MODE_PRIVATE);
-                SharedPreferences.Editor editor1 = sharedPreferences1.edit();
+                SharedPreferences.Editor editor1 = sharedPreferences.edit();
                 editor1.putString("language", "English");
                 editor1.putString("newlanguage", getResources().getString(R.string.frag_new));
                 editor1.putString("oldlanguage", getResources().getString(R.string.frag_old));
@@ -199,8 +197,7 @@ public class MainActivity extends AppCompatActivity
                     tabLayout.getTabAt(1).setText("New Testament");
                 }
 
-                SharedPreferences sharedPreferences1 = getSharedPreferences("LANGUAGE", MODE_PRIVATE);
-                SharedPreferences.Editor editor1 = sharedPreferences1.edit();
+                SharedPreferences.Editor editor1 = sharedPreferences.edit();
                 editor1.putString("language", "Tamil");
                 editor1.putString("newlanguage", "New Testament");
                 editor1.putString("oldlanguage", "Old Testament");
@@ -220,8 +217,7 @@ public class MainActivity extends AppCompatActivity
                 tabLayout.getTabAt(1).setText("New Testament");
             }
 
-            SharedPreferences sharedPreferences1 = getSharedPreferences("LANGUAGE", MODE_PRIVATE);
-            SharedPreferences.Editor editor1 = sharedPreferences1.edit();
+            SharedPreferences.Editor editor1 = sharedPreferences.edit();
             editor1.putString("language", "Tamil");
             editor1.putString("newlanguage", "New Testament");
             editor1.putString("oldlanguage", "Old Testament");
@@ -442,7 +438,6 @@ public class MainActivity extends AppCompatActivity
                 @Override
                 public void onClick(View view) {
 
-                    SharedPreferences sharedPreferences = getSharedPreferences("FONTSIZE", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("size", FontSize);
                     editor.apply();
