@@ -136,12 +136,12 @@ public class MainActivity extends AppCompatActivity
         });
 
         SharedPreferences sharedPreferences_pushswitchon = getSharedPreferences("PUSH", MODE_PRIVATE);
-        final String currentLanguage = sharedPreferences_pushswitchon.getString("onoroff", null);
+        final String storedOnOrOff = sharedPreferences_pushswitchon.getString("onoroff", null);
 
         // A missing value, an empty string and the literal text "null" all count as unset. In that
         // case "on" is stored once, so later launches read it back instead of defaulting again.
-        if (currentLanguage != null && !currentLanguage.isEmpty() && !currentLanguage.equals("null")) {
-            switchonoffvalue = currentLanguage;
+        if (storedOnOrOff != null && !storedOnOrOff.isEmpty() && !storedOnOrOff.equals("null")) {
+            switchonoffvalue = storedOnOrOff;
         } else {
             switchonoffvalue = "on";
             SharedPreferences.Editor editor = sharedPreferences_pushswitchon.edit();

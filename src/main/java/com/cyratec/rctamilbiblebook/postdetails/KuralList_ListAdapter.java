@@ -25,7 +25,7 @@ public class KuralList_ListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     Context context;
     public final int TYPE_HEADER = 0;
-    public final int TYPE_MOVIE = 1;
+    public final int TYPE_VERSE = 1;
     public final int TYPE_LOAD = 2;
     public OnLoadMoreListener loadMoreListener;
     /**
@@ -51,8 +51,8 @@ public class KuralList_ListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LayoutInflater inflater = LayoutInflater.from(context);
         if (viewType == TYPE_HEADER)
             return new HeaderHolder(inflater.inflate(R.layout.row_headerdetail, parent, false));
-        else if (viewType == TYPE_MOVIE)
-            return new MovieHolder(inflater.inflate(R.layout.row_posrdetails, parent, false));
+        else if (viewType == TYPE_VERSE)
+            return new VerseHolder(inflater.inflate(R.layout.row_posrdetails, parent, false));
         else
             return new LoadHolder(inflater.inflate(R.layout.row_progress, parent, false));
     }
@@ -67,8 +67,8 @@ public class KuralList_ListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         // Rows of any other type (the progress row) take no data.
-        if (getItemViewType(position) == TYPE_MOVIE)
-            ((MovieHolder) holder).bindData(latestlist.get(position));
+        if (getItemViewType(position) == TYPE_VERSE)
+            ((VerseHolder) holder).bindData(latestlist.get(position));
         else if (getItemViewType(position) == TYPE_HEADER)
             ((HeaderHolder) holder).bindData(latestlist.get(position));
     }
@@ -79,7 +79,7 @@ public class KuralList_ListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (latestlist.get(position).type.equals("head"))
             return TYPE_HEADER;
         else if (latestlist.get(position).type.equals("movie"))
-            return TYPE_MOVIE;
+            return TYPE_VERSE;
         else
             return TYPE_LOAD;
     }
@@ -135,12 +135,12 @@ public class KuralList_ListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public class MovieHolder extends RecyclerView.ViewHolder {
+    public class VerseHolder extends RecyclerView.ViewHolder {
         String POST_ID, POST_TITLE, POST_CONTENTLIST;
         private TextView post_contentlist;
         ImageView share;
 
-        public MovieHolder(View itemView) {
+        public VerseHolder(View itemView) {
             super(itemView);
             post_contentlist = itemView.findViewById(R.id.post_contentlist);
             share = itemView.findViewById(R.id.share);

@@ -62,7 +62,7 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
 
     private JSONArray result;
     private Spinner spinner;
-    private ArrayList<String> students;
+    private ArrayList<String> chapters;
     private RequestQueue requestQueue;
     /** The latest list request; an older one that answers later is dropped. */
     private Call<List<KuralList_Model>> pending;
@@ -164,7 +164,7 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
         spinner = findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(this);
 
-        students = new ArrayList<>();
+        chapters = new ArrayList<>();
 
 
 
@@ -185,11 +185,11 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
                         try {
                             j = new JSONObject(response);
 
-                            // Kept in a field because getName later reads post_id from the same
+                            // Kept in a field because getPostId later reads post_id from the same
                             // array by spinner position.
                             result = j.getJSONArray("categories");
 
-                            getStudents(result);
+                            getChapters(result);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -213,12 +213,12 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
      * Spinner titles are added in array order, so spinner position i matches result index i; an
      * entry lacking post_title is skipped, which shifts that match.
      */
-    private void getStudents(JSONArray j) {
+    private void getChapters(JSONArray j) {
         for (int i = 0; i < j.length(); i++) {
             try {
                 JSONObject json = j.getJSONObject(i);
 
-                students.add(json.getString("post_title"));
+                chapters.add(json.getString("post_title"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -226,13 +226,13 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
 
 
         // Called on each response; titles are appended to the existing list, not replaced.
-        spinner.setAdapter(new ArrayAdapter<String>(this, R.layout.row_spinner, students));
+        spinner.setAdapter(new ArrayAdapter<String>(this, R.layout.row_spinner, chapters));
     }
 
     /**
      * Also sets SPINNERPOST_ID; on a JSON error it returns "", which the caller then stores.
      */
-    private String getName(int position) {
+    private String getPostId(int position) {
         String name = "";
         try {
             JSONObject json = result.getJSONObject(position);
@@ -252,7 +252,7 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
     @Override
     public void onItemSelected(Spinner view, View selectedView, int position, long id) {
         // A new selection drops the shown rows and loads page 0 for the chosen post.
-        SPINNERPOST_ID = getName(position);
+        SPINNERPOST_ID = getPostId(position);
         progressBar.setVisibility(View.VISIBLE);
         adapter.notifyDataChanged();
         latestlist.clear();
@@ -287,7 +287,7 @@ public class PostDetails_Activity extends AppCompatActivity implements Spinner.O
     private void load(int index) {
 
         // Each response appends to latestlist, so callers clear it first for a fresh list.
-        pending = api.getMovies(CAT_ID, SPINNERPOST_ID, index);
+        pending = api.getVerses(CAT_ID, SPINNERPOST_ID, index);
         pending.enqueue(new retrofit2.Callback<List<KuralList_Model>>() {
             @Override
             public void onResponse(Call<List<KuralList_Model>> call, retrofit2.Response<List<KuralList_Model>> response) {

@@ -80,6 +80,6 @@ public class Fragment_New extends Fragment {
 
     public static void load(int index) {
         NewApi api = language.equals("Tamil") ? RcTamil_ServiceGenerator.createService(NewApi.class) : Eng_ServiceGenerator.createService(NewApi.class);
-        Fragment_Old.addPage(api.getMovies(index), index, latestlist, adapter, mSwipeRefreshLayout);
+        Fragment_Old.addPage(api.getBooks(index), index, latestlist, adapter, mSwipeRefreshLayout);
     }
 }

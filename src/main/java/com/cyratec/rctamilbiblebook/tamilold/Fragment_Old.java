@@ -84,7 +84,7 @@ public class Fragment_Old extends Fragment {
 
     public static void load(int index) {
         OldApi api = language.equals("Tamil") ? RcTamil_ServiceGenerator.createService(OldApi.class) : Eng_ServiceGenerator.createService(OldApi.class);
-        addPage(api.getMovies(index), index, latestlist, adapter, mSwipeRefreshLayout);
+        addPage(api.getBooks(index), index, latestlist, adapter, mSwipeRefreshLayout);
     }
 
     /**

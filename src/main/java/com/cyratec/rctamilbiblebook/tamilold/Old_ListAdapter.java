@@ -21,7 +21,7 @@ import java.util.List;
 public class Old_ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_BOOK = 0;
     public final int TYPE_LOAD = 1;
     public OnLoadMoreListener loadMoreListener;
     boolean isLoading = false, isMoreDataAvailable = true;
@@ -37,8 +37,8 @@ public class Old_ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_MOVIE)
-            return new MovieHolder(inflater.inflate(R.layout.row_book, parent, false));
+        if (viewType == TYPE_BOOK)
+            return new BookHolder(inflater.inflate(R.layout.row_book, parent, false));
         else
             return new LoadHolder(inflater.inflate(R.layout.row_progress, parent, false));
     }
@@ -51,14 +51,14 @@ public class Old_ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             loadMoreListener.onLoadMore();
         }
 
-        if (getItemViewType(position) == TYPE_MOVIE)
-            ((MovieHolder) holder).bindData(latestlist.get(position));
+        if (getItemViewType(position) == TYPE_BOOK)
+            ((BookHolder) holder).bindData(latestlist.get(position));
     }
 
     @Override
     public int getItemViewType(int position) {
         if (latestlist.get(position).type.equals("movie"))
-            return TYPE_MOVIE;
+            return TYPE_BOOK;
         else
             return TYPE_LOAD;
     }
@@ -92,11 +92,11 @@ public class Old_ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public class MovieHolder extends RecyclerView.ViewHolder {
+    public class BookHolder extends RecyclerView.ViewHolder {
         String CAT_ID, CAT_TITLE;
         private TextView cat_title;
 
-        public MovieHolder(View itemView) {
+        public BookHolder(View itemView) {
             super(itemView);
             cat_title = (TextView) itemView;
         }

@@ -15,5 +15,5 @@ import retrofit2.http.Query;
 public interface OldApi {
 
     @GET("old.php")
-    Call<List<Old_Model>> getMovies(@Query("startrow") int page);
+    Call<List<Old_Model>> getBooks(@Query("startrow") int page);
 }

@@ -15,5 +15,5 @@ public interface PostDetailsApi {
      * of KuralList_Model.
      */
     @GET("postdetails.php")
-    Call<List<KuralList_Model>> getMovies(@Query("cat_id") String cat_id, @Query("post_id") String post_id, @Query("startrow") int page);
+    Call<List<KuralList_Model>> getVerses(@Query("cat_id") String cat_id, @Query("post_id") String post_id, @Query("startrow") int page);
 }
